@@ -17,7 +17,8 @@ import java.util.Vector;
  * removes one, Shift selects the range from the last pressed row. Each change of the selection
  * sends an LEMLEvent of type 3; a press with click count 2 then sends type 6 with its row. A press
  * on the title of a sortable column sorts the rows by it.
- * Server threads change the rows while the list paints, so the rows are guarded by m_rows.
+ * Server threads change the rows while the list paints, so the rows are guarded by the lock of
+ * the m_rows Vector (its own methods take it too).
  */
 public class LEMultiList extends Canvas implements MouseListener
 {
