@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import com.pelsalio.ra.nms.netboot.*;
 import com.pelsalio.ra.nms.util.LEAppInfo;
 import java.net.*;
+import java.nio.file.*;
 import org.junit.Test;
 
 /** Job 7: a BOOTP request from 127.0.0.1 is answered and the client shows in NBBootpMultilist. */
@@ -26,12 +27,13 @@ public class BootpServerTest
 	{
 		TestSupport.scratchHome();
 		LEAppInfo.setAppName("bootptest");
+		// The database file is read when the manager is made.
+		Files.write(Paths.get(LEAppInfo.getUserAppDirPath("bootpdb.txt")), "00:1B:AC:01:02:03,10.1.2.3\n".getBytes());
 		c = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		c.setSoTimeout(1500);
 		int port;
 		try(DatagramSocket s = new DatagramSocket(0)) { port = s.getLocalPort(); }
 		System.setProperty("bootp.port", "" + port);
-		LEBootPDatabaseMgr.GetManager().add("00:1B:AC:01:02:03", "10.1.2.3");
 		NBBootpMultilist list = new NBBootpMultilist();
 		LEBootPPacketHandler h = new LEBootPPacketHandler();
 		list.setObserver(h);
