@@ -81,7 +81,7 @@ implements ActionListener
 				System.exit(0);
 			}
 		});
-		setSize(600, 400);
+		setSize(900, 400);
 	}
 
 	public void actionPerformed(ActionEvent event)

@@ -13,7 +13,7 @@ import org.junit.runners.MethodSorters;
 
 /** Jobs 1-6: the BOOTP database window, driven through its buttons, list and File menu. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class BootpDatabaseWindowTest
+public class BootpDatabaseWindowTest extends TestSupport
 {
 	static File home;
 	static NBBootpDatabasePanel p;
@@ -22,7 +22,7 @@ public class BootpDatabaseWindowTest
 
 	@BeforeClass public static void open() throws Exception
 	{
-		home = TestSupport.scratchHome();
+		home = scratchHome();
 		LEAppInfo.setAppName("bootpwin");
 		for(String s : "3 1 2".split(" "))
 			LEBootPDatabaseMgr.GetManager().add("aa:00:00:00:00:0" + s, "10.0.0." + s);
@@ -32,42 +32,9 @@ public class BootpDatabaseWindowTest
 		db = LEBootPDatabaseMgr.GetManager().getDatabase();
 	}
 
-	static void ui(Runnable r) throws Exception
-	{
-		EventQueue.invokeAndWait(r);
-	}
-
-	// Sends the event as the toolkit would; returns once it is handled or a modal dialog is up.
-	static void act(Object c, AWTEvent e) throws Exception
-	{
-		EventQueue.invokeLater(() -> { if(c instanceof Component) ((Component)c).dispatchEvent(e); else ((MenuComponent)c).dispatchEvent(e); });
-		ui(() -> {});
-	}
-
-	static void act(Button b) throws Exception
-	{
-		act(b, new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand()));
-	}
-
 	static void press(int row, int mods, int clicks) throws Exception
 	{
 		act(f, new MouseEvent(f, MouseEvent.MOUSE_PRESSED, 0, mods, 2, (row + 1) * LEMultiList.ROW_H + 5, clicks, false));
-	}
-
-	static <T> T win(Class<T> c) throws Exception
-	{
-		Window[] w = {null};
-		TestSupport.waitFor(() -> { for(Window x : Window.getWindows()) if(c.isInstance(x) && x.isShowing()) w[0] = x; return w[0] != null; });
-		return c.cast(w[0]);
-	}
-
-	// Fills the open pair dialog and presses OK or Cancel.
-	static NBBootpDialog dialog(String mac, String ip, boolean ok) throws Exception
-	{
-		NBBootpDialog d = win(NBBootpDialog.class);
-		ui(() -> { d.m_macAddr.setAddress(mac); d.m_ipPanel.setAddress(ip); });
-		act(ok ? d.m_ButtonOk : d.m_CancelButton);
-		return d;
 	}
 
 	static Button button(int i)
@@ -148,8 +115,7 @@ public class BootpDatabaseWindowTest
 
 	static void file(int item, String name) throws Exception
 	{
-		MenuItem m = p.m_menubar.getMenu(0).getItem(item);
-		act(m, new ActionEvent(m, ActionEvent.ACTION_PERFORMED, m.getActionCommand()));
+		act(p.m_menubar.getMenu(0).getItem(item));
 		FileDialog d = win(FileDialog.class);
 		ui(() -> { d.setFile(name); d.setVisible(false); });
 		ui(() -> {});

@@ -31,8 +31,7 @@ public class BootpServerTest
 		Files.write(Paths.get(LEAppInfo.getUserAppDirPath("bootpdb.txt")), "00:1B:AC:01:02:03,10.1.2.3\n".getBytes());
 		c = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		c.setSoTimeout(1500);
-		int port;
-		try(DatagramSocket s = new DatagramSocket(0)) { port = s.getLocalPort(); }
+		int port = TestSupport.freePort();
 		System.setProperty("bootp.port", "" + port);
 		NBBootpMultilist list = new NBBootpMultilist();
 		LEBootPPacketHandler h = new LEBootPPacketHandler();

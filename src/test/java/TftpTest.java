@@ -28,9 +28,7 @@ public class TftpTest
 		s_boot = new File(TestSupport.scratchHome(), "tftpboot");
 		s_boot.mkdir();
 		s_lo = InetAddress.getByName("127.0.0.1");
-		DatagramSocket s = new DatagramSocket(0, s_lo);
-		s_port = s.getLocalPort();
-		s.close();
+		s_port = TestSupport.freePort();
 		System.setProperty("tftp.port", "" + s_port);
 		LETFTPServer.GetServer().start();
 		s_list = new NBTftpMultilist();

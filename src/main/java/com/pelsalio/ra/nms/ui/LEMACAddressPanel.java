@@ -1,29 +1,13 @@
 package com.pelsalio.ra.nms.ui;
 
-import java.awt.BorderLayout;
-import java.awt.Panel;
-import java.awt.TextField;
-
 /**
- * Entry field for a MAC address. The text is taken as typed; checking it is the caller's part.
+ * Entry field for a MAC address: an address field wide enough for xx:xx:xx:xx:xx:xx. The text is
+ * taken as typed; checking it is the caller's part.
  */
-public class LEMACAddressPanel extends Panel
+public class LEMACAddressPanel extends LEIPPanel
 {
-	TextField m_field = new TextField(17);
-
 	public LEMACAddressPanel()
 	{
-		setLayout(new BorderLayout());
-		add("Center", m_field);
-	}
-
-	public void setAddress(String address)
-	{
-		m_field.setText(address);
-	}
-
-	public String getAddress()
-	{
-		return m_field.getText();
+		m_field.setColumns(17);
 	}
 }

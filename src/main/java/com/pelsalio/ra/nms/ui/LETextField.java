@@ -5,9 +5,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 /**
- * Text field that filters its own keys: digits only when m_numeric, hex digits only when m_hex,
- * and no more than m_cols characters when m_limit_length. A key is refused by consuming its
- * KEY_PRESSED; the character comes in a separate KEY_TYPED, which is then consumed too.
+ * Text field that is its own KeyListener, with the state its subclasses filter keys by: digits
+ * when m_numeric, hex digits when m_hex, at most m_cols characters when m_limit_length. A key is
+ * refused by consuming its KEY_PRESSED; the character comes in a separate KEY_TYPED, which is
+ * then consumed too.
  */
 public class LETextField extends TextField
 implements KeyListener
@@ -56,15 +57,11 @@ implements KeyListener
 			m_refused = e.isConsumed();
 	}
 
+	/**
+	 * Subclasses refuse a key here by consuming it.
+	 */
 	public void keyPressed(KeyEvent e)
 	{
-		int code = e.getKeyCode();
-		if(validEditKey(code) || e.isControlDown())
-			return;
-		if((m_numeric && !validNumericKey(code)) || (m_hex && !validHexKey(code))
-			|| (m_limit_length && m_cols > -1 && getSelectionEnd() <= getSelectionStart()
-				&& getText().length() >= m_cols))
-			e.consume();
 	}
 
 	public void keyTyped(KeyEvent e)
