@@ -28,10 +28,6 @@ implements Runnable
 
 	DatagramSocket m_socket;
 
-	public LEBootPPacketHandler()
-	{
-	}
-
 	/**
 	 * Binds the port (67, or the bootp.port system property) and serves on a thread of its own.
 	 */
