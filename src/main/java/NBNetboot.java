@@ -105,15 +105,15 @@ public class NBNetboot
 		{
 		}
 
-		// 40 and up reads "Verbose", 30 to 39 "Debug", 20 to 29 "Errors Only"; a level of 35 gives
-		// "Debug".
+		// 40 and up reads "Verbose", 30 to 39 "Debug", 20 to 29 "Errors Only", 10 to 19 "Fatal Errors
+		// Only"; a level of 35 gives "Debug".
 		if(intLevel >= 40)
 			debugLevelString = "Verbose";
 		else if(intLevel >= 30)
 			debugLevelString = "Debug";
 		else if(intLevel >= 20)
 			debugLevelString = "Errors Only";
-		else if(intLevel >= 20)
+		else if(intLevel >= 10)
 			debugLevelString = "Fatal Errors Only";
 
 		log.log(level, "Debug Level: ");

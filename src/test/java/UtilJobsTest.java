@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.pelsalio.ra.nms.util.LECipher;
@@ -9,6 +11,8 @@ import com.pelsalio.ra.nms.util.LEStreamEncoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.Test;
@@ -51,6 +55,47 @@ public class UtilJobsTest
 			assertTrue(enc, enc.matches("-?\\d+(\\.-?\\d+){15}"));
 			assertEquals(text.substring(0, n), LECipher.Decrypt(enc));
 		}
+	}
+
+	@Test
+	public void cipherRefusesSeventeenCharactersAndTakesItsKeyFromTheSetting()
+	{
+		assertThrows(IllegalArgumentException.class, () -> LECipher.Encrypt("seventeen letters"));
+		String enc = LECipher.Encrypt("secret");
+		System.setProperty("cipher.key", "another");
+		try
+		{
+			assertNotEquals(enc, LECipher.Encrypt("secret"));
+			assertNotEquals("secret", LECipher.Decrypt(enc));
+		}
+		finally
+		{
+			System.clearProperty("cipher.key");
+		}
+	}
+
+	@Test
+	public void streamEncoderTakesLongPasswordsAndSlowReadsAndRefusesLinesPastItsHeader()
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		LEStreamEncoder encoder = new LEStreamEncoder("a password of 24 letters");
+		encoder.startEncrypt(out);
+		assertFalse(encoder.encryptLine("x".repeat(2041)));
+		assertTrue(encoder.encryptLine("x".repeat(2040)));
+		encoder.encryptLine("last");
+
+		LEStreamEncoder decoder = new LEStreamEncoder("a password of 24 letters");
+		// A stream that hands over at most three bytes a read.
+		decoder.startDecrypt(new FilterInputStream(new ByteArrayInputStream(out.toByteArray()))
+		{
+			public int read(byte[] b, int off, int len) throws IOException
+			{
+				return super.read(b, off, Math.min(len, 3));
+			}
+		});
+		assertEquals("x".repeat(2040), decoder.decryptLine());
+		assertEquals("last", decoder.decryptLine());
+		assertNull(decoder.decryptLine());
 	}
 
 	@Test

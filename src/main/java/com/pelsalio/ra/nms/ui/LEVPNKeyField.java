@@ -170,8 +170,10 @@ public class LEVPNKeyField extends LETextField
           {
             str = getText();
             //
-            // Check the last character of the text.
+            // Check the character removed: before the caret for BS, at it for DEL.
             //
+            int pos = getCaretPosition() - ( ( code == KeyEvent.VK_BACK_SPACE ) ? 1 : 0 );
+            str = ( ( pos >= 0 ) && ( pos < str.length() ) ) ? str.substring( pos, pos + 1 ) : "";
               if ( str.endsWith("x") || str.endsWith("X") )
               {
                  m_hex = false;
@@ -205,8 +207,10 @@ public class LEVPNKeyField extends LETextField
     private boolean
     isSetPadKey( int keyCode )
   {
+    // At the length limit with no selection, '/' is refused like other keys.
     if ( ( keyCode == KeyEvent.VK_SLASH ) &&
-          !m_pad )
+          !m_pad && !( m_limit_length && ( m_cols > -1 ) && ( getSelectionEnd() <= getSelectionStart() )
+                       && ( getText().length() + 1 ) > m_cols ) )
     {
       m_pad = true;
       return true;

@@ -15,7 +15,8 @@ import java.util.StringTokenizer;
 public class LECipher
 {
     //-------------------------------------------------------------------------
-    // Cipher key/IV used for encryption and decryption.
+    // Cipher key/IV used for encryption and decryption.  The key is the
+    // cipher.key system property; CIPHER_KEY is its default.
     //-------------------------------------------------------------------------
     private static final String CIPHER_KEY = "changeit";
     private static final byte[] CIPHER_IV  = {(byte)0x08,(byte)0x27,(byte)0x11,(byte)0x12,(byte)0x48,(byte)0x3C,(byte)0x2C,(byte)0x1C}; 
@@ -23,7 +24,7 @@ public class LECipher
     //-------------------------------------------------------------------------
     // Apply DES/CBC to a clear text string.  The result is returned as a
     // dot-separated string of signed byte values.  The cipher key and IV are
-    // hardcoded (see above).
+    // described above.  A clear text holds at most 16 characters.
     //-------------------------------------------------------------------------
     public static String Encrypt(String clr)
     {
@@ -33,9 +34,9 @@ public class LECipher
         int i;
 
         //---------------------------------------------------------------------
-        // Instantiate DES/CBC cipher with hardcoded key & IV.
+        // Instantiate DES/CBC cipher with the set key & hardcoded IV.
         //---------------------------------------------------------------------
-        CbcBlockCipher des = new CbcBlockCipher(new DesCipher(CIPHER_KEY));
+        CbcBlockCipher des = new CbcBlockCipher(new DesCipher(System.getProperty("cipher.key", CIPHER_KEY)));
         des.setIv(CIPHER_IV);
         
         //---------------------------------------------------------------------
@@ -84,9 +85,9 @@ public class LECipher
         byte blkBufEnc1[];
 
         //---------------------------------------------------------------------
-        // Instantiate DES/CBC cipher with hardcoded key & IV.
+        // Instantiate DES/CBC cipher with the set key & hardcoded IV.
         //---------------------------------------------------------------------
-        CbcBlockCipher des  = new CbcBlockCipher(new DesCipher(CIPHER_KEY));
+        CbcBlockCipher des  = new CbcBlockCipher(new DesCipher(System.getProperty("cipher.key", CIPHER_KEY)));
         des.setIv(CIPHER_IV);
         blkBufClr  = new byte[8];
         blkBufEnc0 = new byte[8];
@@ -170,11 +171,18 @@ public class LECipher
     //             0    1    2    3    4    5    6    7
     //          |  00   00   'a'  'b'  'c'  'd'  00   00 |
     //          |  00   00   'e'  'f'  'g'  'h'  00   00 |
+    //
+    // A string longer than the 16 bytes is refused.
     //-------------------------------------------------------------------------
     private static byte[] ClrStringToBytes(String x)
     {
         int len = x.length(); 
         byte y[] = new byte[16];
+
+        if (len > y.length)
+        {
+            throw new IllegalArgumentException("Clear text longer than 16 characters");
+        }
         
         int c;
         int xi = 0;

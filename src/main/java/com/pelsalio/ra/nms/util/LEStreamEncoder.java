@@ -47,7 +47,9 @@ public class LEStreamEncoder
         m_os = null;
     }
 
-    public void
+    // Returns false when the line is longer than the header can tell
+    // (255 * BLOCK_SIZE bytes) and nothing is written, or when writing fails.
+    public boolean
     encryptLine( String s )
     {
         byte[]  source = s.getBytes();
@@ -58,6 +60,9 @@ public class LEStreamEncoder
 
         try 
         {
+            if ( source.length > 255 * BLOCK_SIZE )
+                throw new IllegalArgumentException( "Line longer than " + 255 * BLOCK_SIZE + " bytes" );
+
             encodeHeader( source.length, m_src );
             m_cbc.encrypt( m_src, m_dst );
             m_os.write( m_dst, 0, m_dst.length );
@@ -79,7 +84,9 @@ public class LEStreamEncoder
         catch( Exception e )
         {
             LEDebug.getLog().logln( 20, e );
+            return false;
         }
+        return true;
     }
 
     public void
@@ -106,7 +113,7 @@ public class LEStreamEncoder
         try 
         {
             // Is there enough bytes left on input stream.
-            sz = m_is.read( m_src, 0, BLOCK_SIZE );
+            sz = m_is.readNBytes( m_src, 0, BLOCK_SIZE );
             if ( sz < BLOCK_SIZE )
                 return null;
 
@@ -119,9 +126,9 @@ public class LEStreamEncoder
             
             for ( int t = 0; t < blocks; t++ )
             {
-                sz = m_is.read( m_src, 0, BLOCK_SIZE );
+                sz = m_is.readNBytes( m_src, 0, BLOCK_SIZE );
                 if ( sz != BLOCK_SIZE )
-                    continue;
+                    return null;
                     
                 m_cbc.decrypt( m_src, m_dst );
                 
@@ -132,6 +139,8 @@ public class LEStreamEncoder
         }
         catch( Exception e )
         {
+            LEDebug.getLog().logln( 20, e );
+            buffer = null;
         }
 
         if ( buffer == null )
@@ -169,13 +178,14 @@ public class LEStreamEncoder
          return rv;
     }
 
-    // The IV is the reversed password, padded with descending byte values.
+    // The IV is the reversed password, padded with descending byte values;
+    // a password longer than the IV gives its last BLOCK_SIZE bytes, reversed.
     void
     fillCipherIV()
     {
         byte[] passwordBytes = m_password.getBytes();
         
-        for ( int i = 0; i < passwordBytes.length; i++ )
+        for ( int i = 0; i < passwordBytes.length && i < BLOCK_SIZE; i++ )
             m_civ[ i ] = passwordBytes[ passwordBytes.length - i - 1 ];
         
         for ( int i = passwordBytes.length; i < BLOCK_SIZE; i++ )
