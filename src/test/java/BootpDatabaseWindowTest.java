@@ -11,7 +11,7 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 1-6: the BOOTP database window, driven through its buttons, list and File menu. */
+/** The BOOTP database window, driven through its buttons, list and File menu. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BootpDatabaseWindowTest extends TestSupport
 {

@@ -6,7 +6,7 @@ import java.net.*;
 import java.nio.file.*;
 import org.junit.Test;
 
-/** Job 7: a BOOTP request from 127.0.0.1 is answered and the client shows in NBBootpMultilist. */
+/** A BOOTP request from 127.0.0.1 is answered and the client shows in NBBootpMultilist. */
 public class BootpServerTest
 {
 	DatagramSocket c;

@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.Test;
 
-public class UtilJobsTest
+public class UtilTest
 {
 	static String run(File home, String main, String arg) throws Exception
 	{
