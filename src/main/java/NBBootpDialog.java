@@ -71,16 +71,16 @@ implements ActionListener, WindowListener
 		Component panels[][] = new Component[rows][cols];
 
 		// Add a label/field pair for the MAC Address.
-		panels[0][0] = (Component)new Label("MAC Address:");
+		panels[0][0] = new Label("MAC Address:");
 		m_macAddr = new LEMACAddressPanel();
-		panels[0][1] = (Component)m_macAddr;
+		panels[0][1] = m_macAddr;
 		if(oldMacAddr != null)
 			m_macAddr.setAddress(oldMacAddr);
 
 		// Add a label/field pair for the IP Address.
-		panels[1][0] = (Component)new Label("IP Address:");
+		panels[1][0] = new Label("IP Address:");
 		m_ipPanel = new LEIPPanel();
-		panels[1][1] = (Component)m_ipPanel;
+		panels[1][1] = m_ipPanel;
 		if(oldIpAddr != null)
 			m_ipPanel.setAddress(oldIpAddr);
 

@@ -67,7 +67,7 @@ public class NBBootpMultilist extends LEMultiList
             for(int i=0; i<numRows; i++)
             {
                 // A client's row is found by the MAC address stored as its row object.
-                if(macAddr.equals((String)getRowObject(i)))
+                if(macAddr.equals(getRowObject(i)))
                 {
 					// Update the row with new ip address
 					setCellItem(i, 1, ipAddr);

@@ -121,7 +121,7 @@ public class NBTftpMultilist extends LEMultiList implements Runnable, LEObserver
 		{
  		  // Rows are matched by their row object, which holds the IP address set when the row was
  		  // added.
- 		  if ( ipaddr.equals( (String)getRowObject(i) ) )
+ 		  if ( ipaddr.equals( getRowObject(i) ) )
 		  {
         	setCellItem( i, 1, client.getType() );
 	    	setCellItem( i, 2, client.getFilePath() );

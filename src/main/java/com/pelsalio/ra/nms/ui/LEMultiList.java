@@ -100,7 +100,7 @@ public class LEMultiList extends Canvas implements MouseListener
 	public void deleteRows(int[] rows)
 	{
 		int[] old = getSelectedRows();
-		int[] sorted = (int[])rows.clone();
+		int[] sorted = rows.clone();
 		Arrays.sort(sorted);
 		synchronized(m_rows)
 		{

@@ -335,7 +335,7 @@ public class LEVPNKeyField extends LETextField
       // checkPasteHex.
       if ( c == '/' )
         return true;
- 	  else if (Character.toLowerCase( (char)c) == 'x' )
+ 	  else if (Character.toLowerCase( c) == 'x' )
 		return true;
 	  else
         return super.isHexChar( c );

@@ -19,7 +19,7 @@ public class LECipher
     // cipher.key system property; CIPHER_KEY is its default.
     //-------------------------------------------------------------------------
     private static final String CIPHER_KEY = "changeit";
-    private static final byte[] CIPHER_IV  = {(byte)0x08,(byte)0x27,(byte)0x11,(byte)0x12,(byte)0x48,(byte)0x3C,(byte)0x2C,(byte)0x1C}; 
+    private static final byte[] CIPHER_IV  = {0x08,0x27,0x11,0x12,0x48,0x3C,0x2C,0x1C}; 
     
     //-------------------------------------------------------------------------
     // Apply DES/CBC to a clear text string.  The result is returned as a

@@ -75,7 +75,7 @@ public class LEStreamEncoder
                 System.arraycopy( source,  offset, m_src, 0, sz );
                 
                 for ( int i = sz; i < BLOCK_SIZE; i++ )
-                    m_src[ i ] = (byte) 0;
+                    m_src[ i ] = 0;
 
                 m_cbc.encrypt( m_src, m_dst );
                 m_os.write( m_dst, 0, m_dst.length );
