@@ -318,11 +318,8 @@ implements ActionListener, WindowListener, LEMLListener
 		// from BOOTP address database.
 		for(int i=0; i<selectedRows.length; i++)
 		{
-			// Get MAC address and IP address of selected item
+			// Get MAC address of selected item
 			String macAddr = (String)m_bootpForm.getCellItem(selectedRows[i],0);
-			// Cell values are read by index before deleteRows runs, since removing rows shifts the
-			// indexes of the rows after them.
-			String ipAddr = (String)m_bootpForm.getCellItem(selectedRows[i],1);
 
 			// Delete MAC address from BOOTP database
 			LEBootPDatabaseMgr.GetManager().delete(macAddr);
@@ -648,12 +645,8 @@ implements ActionListener, WindowListener, LEMLListener
 	void setActiveDimension()
 	{
 		m_bounds = getBounds();
-		int x = m_bounds.x;
-		int y = m_bounds.y;
-		int w = m_bounds.width;
-		int h = m_bounds.height;
-		setLocation(x, y);
-		setSize(w, h);
+		setLocation(m_bounds.x, m_bounds.y);
+		setSize(m_bounds.width, m_bounds.height);
 	}
 
 	public void windowActivated(WindowEvent e)
