@@ -25,7 +25,7 @@ public class NBBootpDatabaseForm extends LEMultiList
         super(1, 0, COLUMNS);
 
 		// Configure the multi-list
-		String[] titles = new String[2];
+		String[] titles = new String[COLUMNS];
 		titles[0] = new String("MAC Address");
 		titles[1] = new String("IP Address");
 		setTitles(0,titles);

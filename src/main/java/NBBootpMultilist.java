@@ -24,7 +24,7 @@ public class NBBootpMultilist extends LEMultiList
         super(1, 0, COLUMNS);
 
 		// Configure the multi-list
-		String[] titles = new String[3];
+		String[] titles = new String[COLUMNS];
 		titles[0] = new String("BOOTP Client MAC Address");
 		titles[1] = new String("BOOTP Client IP Address");
 		titles[2] = new String("Last Request Time");
